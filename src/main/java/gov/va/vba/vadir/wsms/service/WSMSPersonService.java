@@ -24,6 +24,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.ws.server.endpoint.annotation.Endpoint;
 import org.springframework.ws.server.endpoint.annotation.PayloadRoot;
+import org.springframework.ws.server.endpoint.annotation.RequestPayload;
 import org.springframework.ws.server.endpoint.annotation.ResponsePayload;
 
 @Endpoint
@@ -48,7 +49,7 @@ public class WSMSPersonService {
 	@PayloadRoot(localPart = GET_WSMS_DEMOGRAPHIC_INFO_REQUEST, namespace = NAMESPACE_URI)
 	@ResponsePayload
 	public GetWSMSDemographicInfoResponse getWSMSDemographicInfo
-		(GetWSMSDemographicInfo request) throws Exception{
+		(@RequestPayload GetWSMSDemographicInfo request) throws Exception{
 		
 		// The empty list is replaced by the data service result before it is read, so it only
 		// serves as a non-null starting value.
