@@ -33,13 +33,17 @@ public class WSMSPersonServiceTest {
 	}
 
 	private MockHttpServletResponse post(String ssn) throws Exception {
+		return post(ssn, "\n");
+	}
+
+	private MockHttpServletResponse post(String ssn, String headerSpace) throws Exception {
 		request = new MockHttpServletRequest("POST", "/");
 		request.setContentType("text/xml; charset=utf-8");
 		request.addHeader("SOAPAction", "\"\"");
 		request.setContent(("<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\">\n"
-				+ " <soapenv:Header>\n  <wsse:Security xmlns:wsse=\"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd\">\n"
-				+ "   <wsse:UsernameToken>\n    <wsse:Username>wsmsuser</wsse:Username>\n   </wsse:UsernameToken>\n"
-				+ "  </wsse:Security>\n </soapenv:Header>\n <soapenv:Body>\n"
+				+ " <soapenv:Header>" + headerSpace + "<wsse:Security xmlns:wsse=\"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd\">"
+				+ headerSpace + "<wsse:UsernameToken>" + headerSpace + "<wsse:Username>wsmsuser</wsse:Username>" + headerSpace + "</wsse:UsernameToken>"
+				+ headerSpace + "</wsse:Security>" + headerSpace + "</soapenv:Header>\n <soapenv:Body>\n"
 				+ "  <getWSMSDemographicInfo xmlns=\"" + WSMSPersonService.NAMESPACE_URI + "\"><ssn>" + ssn + "</ssn></getWSMSDemographicInfo>\n"
 				+ " </soapenv:Body>\n</soapenv:Envelope>").getBytes(StandardCharsets.UTF_8));
 		MockHttpServletResponse response = new MockHttpServletResponse();
@@ -68,6 +72,8 @@ public class WSMSPersonServiceTest {
 		for (String field : new String[] { "firstName>JOHN<", "middleName>QUINCY<", "lastName>PUBLIC<", "branch>ARMY<",
 				"dateOfBirth>1950-03-05<", "deathIndicator>Y<", "deathDate>2010-11-20<", "dodEdiPnId>1234567890<" })
 			assertTrue(body, body.contains(field));
+		assertAudited("123456789", "200\n");
+		post("123456789", "");
 		assertAudited("123456789", "200\n");
 
 		body = post("111223333").getContentAsString();

@@ -13,8 +13,8 @@ public class PropertyLoader{
 	public static final String CLIENT_AUTHENTICATION = "client.auth.key";
 
 	/**
-	 * Loaded lazily on first use; concurrent first calls may each load, and the last assignment
-	 * wins.
+	 * Loaded lazily on first use, under the class lock, so a concurrent first call waits for the
+	 * load.
 	 */
 	private static Properties props;
 
@@ -25,7 +25,7 @@ public class PropertyLoader{
 	 * @param property name of the property to be read from CONFIG_FILE.
 	 * @return String
 	 */
-	public static String getPropertyValue(String property){
+	public static synchronized String getPropertyValue(String property){
 		// After a failed load props is still non-null but empty, so later lookups return null and
 		// the load is not retried.
 		if(props == null)

@@ -49,21 +49,19 @@ public class ServiceUtil {
 		try{
 			NodeList nodes = header.getChildNodes(); 
 			if(nodes.getLength() > 0){
-				// Starts from the second child and then skips every other sibling, assuming
-				// element nodes alternate with whitespace text nodes; without that layout,
-				// elements are skipped.
-				for(Node securityNode = nodes.item(0).getNextSibling(); 
-					securityNode != null; securityNode = securityNode.getNextSibling().getNextSibling()){
+				// Walks every child; whitespace text nodes have no local name and are passed over.
+				for(Node securityNode = nodes.item(0); 
+					securityNode != null; securityNode = securityNode.getNextSibling()){
 					if(securityNode.getLocalName() != null && securityNode.getLocalName().equalsIgnoreCase("Security")){
 						NodeList securityChildNodes = securityNode.getChildNodes();
 						if(securityChildNodes.getLength() > 0){
-							for(Node userTokenNode = securityChildNodes.item(0).getNextSibling(); 
-								userTokenNode != null; userTokenNode = userTokenNode.getNextSibling().getNextSibling()){
+							for(Node userTokenNode = securityChildNodes.item(0); 
+								userTokenNode != null; userTokenNode = userTokenNode.getNextSibling()){
 								if(userTokenNode.getLocalName() != null && userTokenNode.getLocalName().equalsIgnoreCase("UsernameToken")){
 									NodeList userTokenChildNodes = userTokenNode.getChildNodes();
 									if(userTokenChildNodes.getLength() > 0){
-										for(Node userNameNode = userTokenChildNodes.item(0).getNextSibling(); 
-											userNameNode != null; userNameNode = userNameNode.getNextSibling().getNextSibling()){
+										for(Node userNameNode = userTokenChildNodes.item(0); 
+											userNameNode != null; userNameNode = userNameNode.getNextSibling()){
 											if(userNameNode.getLocalName() != null && userNameNode.getLocalName().equalsIgnoreCase("Username")){
 												userId = userNameNode.getTextContent(); 
 												break;
