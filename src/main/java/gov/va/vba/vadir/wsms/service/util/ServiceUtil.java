@@ -66,26 +66,17 @@ public class ServiceUtil {
 												userId = userNameNode.getTextContent(); 
 												break;
 											}
-											
-											if(userNameNode.getNextSibling() == null)
-												break;
 										}
 									}
 									// Only the first UsernameToken is searched, whether or not it
 									// holds a Username.
 									break;
 								}
-								
-								if(userTokenNode.getNextSibling() == null)
-									break;
 							}
 						}
 						// Only the first Security header is considered.
 						break;
 					}
-					
-					if(securityNode.getNextSibling() == null)
-						break;
 				}
 			}
 		}catch(Exception ignore){
