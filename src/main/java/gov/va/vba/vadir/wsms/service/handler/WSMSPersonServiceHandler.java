@@ -42,7 +42,7 @@ public class WSMSPersonServiceHandler implements EndpointInterceptor{
 			DOMSource source = (DOMSource)msg.getPayloadSource();
 			Node node = source.getNode();
 			String serviceName = node.getLocalName();
-			String seriveUri = node.getNamespaceURI();
+			String serviceUri = node.getNamespaceURI();
 			
 			HttpServletRequest request = ServiceUtil.getHttpServletRequest();
 			// Without a servlet request the input parameters are empty and the user and return
@@ -56,7 +56,7 @@ public class WSMSPersonServiceHandler implements EndpointInterceptor{
 				requestReturnCode = returnCode;
 			
 			// Pipe-separated audit record: user, namespace, operation, input, return code.
-			String auditMessage = " | "+ requestUserId + " | " + seriveUri + " | " + serviceName + " | " + inputParams + " | " + requestReturnCode;
+			String auditMessage = " | "+ requestUserId + " | " + serviceUri + " | " + serviceName + " | " + inputParams + " | " + requestReturnCode;
 			// Line breaks are replaced so header or input values cannot split one audit record
 			// across several log lines.
 			auditLogger.info(toSingleLine(auditMessage));
