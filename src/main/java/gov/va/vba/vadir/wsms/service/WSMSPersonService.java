@@ -93,11 +93,8 @@ public class WSMSPersonService {
 	 * @return Facade
 	 */
 	private Facade getFacadeBySsn(String ssn, ServiceOperation operation){
-		Facade facade = null;
-		SearchCriteria criteria = null;
-		
-		facade = new Facade();
-		criteria = new SearchCriteria();
+		Facade facade = new Facade();
+		SearchCriteria criteria = new SearchCriteria();
 		
 		criteria.setSsn(ssn);
 		// Search type 0 is passed as the code sets it; its meaning lies in SearchCriteria.
