@@ -210,9 +210,7 @@ public class ServiceUtil {
 	 * @return boolean
 	 */
 	public static boolean isNull(String str){
-		return str == null || str.equals("")
-			   ? true
-			   : false;
+		return str == null || str.equals("");
 	}
 	
 	/**
